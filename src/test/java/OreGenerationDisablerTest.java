@@ -15,8 +15,6 @@ import org.junit.Test;
 
 // The test tag adds create:zinc_ore and examplemod:ruby_ore (outside UNDERGROUND_ORES).
 public class OreGenerationDisablerTest {
-  private static final String COAL = "minecraft:ore_coal";
-  private static final String IRON = "minecraft:ore_iron";
   private static final String DIAMOND = "minecraft:ore_diamond";
   private static final String RUBY = "examplemod:ruby_ore";
   private static ModContainer container;
@@ -57,7 +55,7 @@ public class OreGenerationDisablerTest {
   @Test
   public void blockIdListDropsInvalidEntriesAndMatchesAnyTarget() throws Exception {
     assertPlains("[ores]\ndisabledOreBlockIds = ['minecraft:deepslate_iron_ore', 'MINECRAFT:COAL_ORE']",
-        COAL, DIAMOND, RUBY);
+        "minecraft:ore_coal", DIAMOND, RUBY);
   }
 
   @Test
@@ -68,7 +66,7 @@ public class OreGenerationDisablerTest {
   @Test
   public void forcedPlacedFeatureGoesEvenWithConfigOresOff() throws Exception {
     assertPlains("[general]\nenableConfigOres = false\n[ores]\nforceDisabledPlacedFeatureIds = ['" + DIAMOND + "']",
-        COAL, IRON, RUBY);
+        "minecraft:ore_coal", "minecraft:ore_iron", RUBY);
   }
 
   @Test
@@ -78,7 +76,8 @@ public class OreGenerationDisablerTest {
 
   @Test
   public void disabledModRemovesNothing() throws Exception {
-    assertPlains("[general]\nenabled = false", COAL, IRON, DIAMOND, "create:zinc_ore", RUBY);
+    assertPlains("[general]\nenabled = false",
+        "minecraft:ore_coal", "minecraft:ore_iron", DIAMOND, "create:zinc_ore", RUBY);
   }
 
   @Test

@@ -10,7 +10,7 @@ public interface Codec<A> {
   A decode(JsonElement json);
 
   default MapCodec<A> fieldOf(String name) {
-    return json -> decode(Objects.requireNonNull(json.get(name), () -> "No key " + name));
+    return json -> decode(Objects.requireNonNull(json.get(name), () -> "Missing " + name));
   }
 
   default MapCodec<A> optionalFieldOf(String name, A defaultValue) {

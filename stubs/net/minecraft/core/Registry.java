@@ -9,7 +9,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -18,7 +17,6 @@ import net.minecraft.resources.ResourceKey;
 public class Registry<T> {
   private final String name;
   private final Map<String, Holder<T>> holders = new HashMap<>();
-  private final Map<T, String> keys = new IdentityHashMap<>();
   private final Map<String, List<Holder<T>>> tags = new HashMap<>();
 
   public Registry(String name) {
@@ -26,17 +24,17 @@ public class Registry<T> {
   }
 
   public Holder<T> register(String id, T value) {
-    keys.put(value, id);
     holders.put(id, new Holder<>(new ResourceKey<>(id), value));
     return holders.get(id);
   }
 
   public Holder<T> getHolder(String id) {
-    return Objects.requireNonNull(holders.get(id), () -> "Unknown " + name + " id: " + id);
+    return Objects.requireNonNull(holders.get(id), () -> "Unknown id: " + id);
   }
 
   public String getKey(T value) {
-    return keys.get(value);
+    return holders.values().stream().filter(h -> h.value() == value)
+        .findAny().map(h -> h.key().location()).orElse(null);
   }
 
   public void bindTag(String tag, List<Holder<T>> values) {

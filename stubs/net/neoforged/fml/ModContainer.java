@@ -14,6 +14,7 @@ public class ModContainer {
   private final Map<Class<?>, Object> extensions = new HashMap<>();
 
   public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
+    Path.of("config").toFile().mkdirs();
     spec.load(Path.of("config", fileName));
     configs.add(spec);
   }

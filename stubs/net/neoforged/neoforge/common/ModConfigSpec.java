@@ -22,7 +22,6 @@ public class ModConfigSpec {
   }
 
   public void load(Path file) {
-    file.toAbsolutePath().getParent().toFile().mkdirs();
     try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().sync().build()) {
       config.load();
       values.forEach(value -> value.load(config));
