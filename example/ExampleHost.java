@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
@@ -53,21 +54,21 @@ public class ExampleHost {
   }
 
   // The mod's biome modifier run on the game's data: each biome's remaining features.
-  static Map<String, List<String>> runWorld() {
+  static Map<String, List<String>> runWorld(String... datapackModifiers) {
     List<Holder<PlacedFeature>> ores = List.of(ore("minecraft:ore_coal", "minecraft:coal_ore"),
         ore("minecraft:ore_iron", "minecraft:iron_ore", "minecraft:deepslate_iron_ore"),
         ore("minecraft:ore_diamond", "minecraft:diamond_ore"), ore("create:zinc_ore", "create:zinc_ore"));
     Holder<PlacedFeature> ruby = ore("examplemod:ruby_ore", "examplemod:ruby_ore");
-    List<Holder<Biome>> biomes = new ArrayList<>();
-    for (String id : List.of("minecraft:plains", "minecraft:desert", "minecraft:nether_wastes")) {
-      biomes.add(Registries.BIOME.register(id, new Biome()));
-    }
+    List<Holder<Biome>> biomes = Stream.of("minecraft:plains", "minecraft:desert", "minecraft:nether_wastes")
+        .map(id -> Registries.BIOME.register(id, new Biome())).toList();
     Registries.BIOME.bindTag("minecraft:is_overworld", biomes.subList(0, 2));
 
-    JsonObject json = JsonParser.parseReader(new InputStreamReader(ExampleHost.class.getResourceAsStream(
-        "/data/oregenerationdisabler/neoforge/biome_modifier/disable_ores.json"))).getAsJsonObject();
-    BiomeModifier modifier = NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS
-        .getHolder(json.get("type").getAsString()).value().decode(json);
+    List<BiomeModifier> modifiers = new ArrayList<>(List.of(modifier(JsonParser.parseReader(new InputStreamReader(
+        ExampleHost.class.getResourceAsStream("/data/oregenerationdisabler/neoforge/biome_modifier/disable_ores.json")))
+        .getAsJsonObject())));
+    for (String json : datapackModifiers) {
+      modifiers.add(modifier(JsonParser.parseString(json).getAsJsonObject()));
+    }
     Map<String, List<String>> remaining = new LinkedHashMap<>();
     for (Holder<Biome> biome : biomes) {
       BiomeInfo.Builder builder = new BiomeInfo.Builder();
@@ -79,23 +80,22 @@ public class ExampleHost {
         builder.getGenerationSettings().getFeatures(Decoration.UNDERGROUND_DECORATION).add(ruby);
       }
       for (BiomeModifier.Phase phase : BiomeModifier.Phase.values()) {
-        modifier.modify(biome, phase, builder);
+        modifiers.forEach(modifier -> modifier.modify(biome, phase, builder));
       }
-      List<String> ids = new ArrayList<>();
-      for (Decoration step : Decoration.values()) {
-        builder.getGenerationSettings().getFeatures(step).forEach(f -> ids.add(f.unwrapKey().get().location()));
-      }
-      remaining.put(biome.unwrapKey().get().location(), ids);
+      remaining.put(biome.unwrapKey().get().location(), Stream.of(Decoration.values())
+          .flatMap(step -> builder.getGenerationSettings().getFeatures(step).stream())
+          .map(f -> f.unwrapKey().get().location()).toList());
     }
     return remaining;
   }
 
+  private static BiomeModifier modifier(JsonObject json) {
+    return NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS.getHolder(json.get("type").getAsString()).value().decode(json);
+  }
+
   private static Holder<PlacedFeature> ore(String id, String... blocks) {
-    List<OreConfiguration.TargetBlockState> targets = new ArrayList<>();
-    for (String block : blocks) {
-      Block value = BuiltInRegistries.BLOCK.register(block, new Block()).value();
-      targets.add(new OreConfiguration.TargetBlockState(new BlockState(value)));
-    }
+    List<OreConfiguration.TargetBlockState> targets = Stream.of(blocks).map(block ->
+        new OreConfiguration.TargetBlockState(new BlockState(BuiltInRegistries.BLOCK.register(block, new Block()).value()))).toList();
     return PLACED_FEATURES.register(id, new PlacedFeature(new ConfiguredFeature<>(new OreConfiguration(targets))));
   }
 }

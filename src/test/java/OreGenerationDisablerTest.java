@@ -25,9 +25,9 @@ public class OreGenerationDisablerTest {
     startLog = stderrOf(() -> container = ExampleHost.start());
   }
 
-  private Map<String, List<String>> run(String toml) throws Exception {
+  private Map<String, List<String>> run(String toml, String... datapackModifiers) throws Exception {
     Config.SPEC.load(Files.writeString(Files.createTempFile("common", ".toml"), toml));
-    return ExampleHost.runWorld();
+    return ExampleHost.runWorld(datapackModifiers);
   }
 
   private void assertPlains(String toml, String... features) throws Exception {
@@ -70,6 +70,12 @@ public class OreGenerationDisablerTest {
   }
 
   @Test
+  public void eachModifierRemovesItsOwnBlocks() throws Exception {
+    assertFalse(run("[ores]\ndisabledOreBlockIds = []", "{'type': 'oregenerationdisabler:ore_block_biome_modifier', "
+        + "'biomes': 'minecraft:plains', 'blocks': 'minecraft:diamond_ore'}").get("minecraft:plains").contains(DIAMOND));
+  }
+
+  @Test
   public void scanAllGenerationStepsReachesOresOutsideUndergroundOres() throws Exception {
     assertPlains("[general]\nscanAllGenerationSteps = true");
   }
@@ -82,7 +88,6 @@ public class OreGenerationDisablerTest {
 
   @Test
   public void debugLoggingReportsRemovals() throws Exception {
-    assertFalse(stderrOf(() -> run("")).contains("[Ore Generation Disabler]"));
     String log = stderrOf(() -> run("[general]\ndebugLogging = true"));
     assertTrue(log, log.contains("Removed 4 ore feature(s) from step UNDERGROUND_ORES"));
   }

@@ -2,6 +2,7 @@
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.MapCodec;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class RecordCodecBuilder {
@@ -13,12 +14,9 @@ public class RecordCodecBuilder {
     R apply(A a, B b, C c);
   }
 
-  public interface Group<O, A, B, C> {
-    MapCodec<O> apply(Instance<O> instance, Function3<A, B, C, O> constructor);
-  }
-
   public static class Instance<O> {
-    public <A, B, C> Group<O, A, B, C> group(MapCodec<A> a, MapCodec<B> b, MapCodec<C> c) {
+    public <A, B, C> BiFunction<Instance<O>, Function3<A, B, C, O>, MapCodec<O>> group(
+        MapCodec<A> a, MapCodec<B> b, MapCodec<C> c) {
       return (instance, constructor) -> json -> constructor.apply(a.decode(json), b.decode(json), c.decode(json));
     }
   }

@@ -1,8 +1,8 @@
 // Stand-in for NeoForge's config spec.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
-import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.core.file.FileConfig;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class ModConfigSpec {
   }
 
   public void load(Path file) {
-    try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().sync().build()) {
+    try (FileConfig config = FileConfig.builder(file).preserveInsertionOrder().sync().build()) {
       config.load();
       values.forEach(value -> value.load(config));
       config.save();
@@ -32,7 +32,6 @@ public class ModConfigSpec {
   public static class Builder {
     private final List<ConfigValue<?>> values = new ArrayList<>();
     private String prefix = "";
-    private String comment = "";
 
     public Builder push(String name) {
       prefix += name + ".";
@@ -45,7 +44,6 @@ public class ModConfigSpec {
     }
 
     public Builder comment(String... comment) {
-      this.comment = String.join("\n", comment);
       return this;
     }
 
@@ -66,8 +64,6 @@ public class ModConfigSpec {
 
     private <V extends ConfigValue<?>> V add(String name, V value) {
       value.path = prefix + name;
-      value.comment = comment;
-      comment = "";
       values.add(value);
       return value;
     }
@@ -76,7 +72,6 @@ public class ModConfigSpec {
   public static class ConfigValue<T> {
     private final Function<Object, T> correct;
     String path;
-    String comment;
     private T value;
 
     ConfigValue(Function<Object, T> correct) {
@@ -91,10 +86,9 @@ public class ModConfigSpec {
       return Objects.requireNonNull(value, () -> "Config not loaded: " + path);
     }
 
-    void load(CommentedConfig config) {
+    void load(Config config) {
       value = correct.apply(config.get(path));
       config.set(path, value);
-      config.setComment(path, comment);
     }
   }
 

@@ -30,6 +30,7 @@ public record OreBlockBiomeModifier(
 ) implements BiomeModifier {
 
     private static boolean lastConfigState = false;
+    private static OreBlockBiomeModifier lastModifier;
 
     public static final MapCodec<OreBlockBiomeModifier> CODEC = RecordCodecBuilder.mapCodec(instance ->
         instance.group(
@@ -43,7 +44,7 @@ public record OreBlockBiomeModifier(
         ).apply(instance, OreBlockBiomeModifier::new)
     );
 
-    // Identity-based caches so each placed feature is inspected only once.
+    // Identity-based caches so each placed feature is inspected only once while the same modifier runs.
     private static final Set<PlacedFeature> CHECKED_FEATURE_CACHE =
         Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -64,10 +65,11 @@ public record OreBlockBiomeModifier(
             return;
         }
 
-        if (lastConfigState != Config.ENABLED.get()) {
+        if (lastConfigState != Config.ENABLED.get() || lastModifier != this) {
             CHECKED_FEATURE_CACHE.clear();
             DISABLED_FEATURE_CACHE.clear();
             lastConfigState = Config.ENABLED.get();
+            lastModifier = this;
         }
 
         if (!biomes.contains(biome)) {
