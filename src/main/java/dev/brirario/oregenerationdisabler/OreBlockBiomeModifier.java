@@ -188,7 +188,7 @@ public record OreBlockBiomeModifier(
 
         boolean fromConfig =
             Config.ENABLE_CONFIG_ORES.get() &&
-                dev.brirario.oregenerationdisabler.Config.isDisabledOreBlock(block);
+                Config.isDisabledOreBlock(block);
 
         return fromTag || fromConfig;
     }
