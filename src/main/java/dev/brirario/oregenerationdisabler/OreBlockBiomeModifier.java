@@ -166,9 +166,7 @@ public record OreBlockBiomeModifier(
                 return true;
             }
 
-            PlacedFeature placedFeature = placedFeatureHolder.value();
-
-            return placedFeature.getFeatures()
+            return placedFeatureHolder.value().getFeatures()
                 .anyMatch(this::configuredFeatureUsesDisabledOre);
         } catch (Exception e) {
             if (isDebug()) {
@@ -196,9 +194,7 @@ public record OreBlockBiomeModifier(
     private boolean configuredFeatureUsesDisabledOre(
         ConfiguredFeature<?, ?> configuredFeature
     ) {
-        Object config = configuredFeature.config();
-
-        if (config instanceof OreConfiguration oreConfiguration) {
+        if (configuredFeature.config() instanceof OreConfiguration oreConfiguration) {
             for (OreConfiguration.TargetBlockState target :
                 oreConfiguration.targetStates) {
 
